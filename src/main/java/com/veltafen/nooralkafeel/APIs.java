@@ -46,9 +46,9 @@ public class APIs {
 
     /**
      * Base host for every link below. It has no trailing slash, so each path appended to it starts
-     * with "/".
+     * with "/". The system property "nooralkafeel.server" points a run at another host.
      */
-    private static final String server = "https://app-server.example";
+    private static final String server = System.getProperty("nooralkafeel.server", "https://app-server.example");
 
 
     //ALL PRODUCT CATEGORIES ( By Selected Language ).

@@ -51,7 +51,6 @@ public class MapActivity extends AppCompatActivity {
         webView.clearHistory();
         webView.clearMatches();
         webView.clearSslPreferences();
-        webView.getSettings().setAppCacheEnabled(false);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setJavaScriptEnabled(true);
