@@ -8,12 +8,9 @@ import com.veltafen.nooralkafeel.activities.MainActivity;
 import com.veltafen.nooralkafeel.fragments.ProductsFragment;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTestBase {
 
     @Test
     public void startsWithFourTabsAndTheProductsTab() {
