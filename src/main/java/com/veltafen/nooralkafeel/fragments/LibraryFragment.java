@@ -32,7 +32,6 @@ import com.veltafen.nooralkafeel.module.ModuleAlbum;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -125,16 +124,11 @@ public class LibraryFragment extends Fragment {
                     totalPages = response.optInt("pages", currentPage);
                     currentPage++;
 
-                    // Beside its counters, the page object carries one array: the images.
-                    Iterator<String> keys = response.keys();
-                    while (keys.hasNext()) {
-                        Object value = response.opt(keys.next());
-                        if (value instanceof JSONArray) {
-                            Gson gson = new GsonBuilder().create();
-                            images.addAll(Arrays.asList(gson.fromJson(value.toString(), ModuleAlbum[].class)));
-                            adapterAlbum.notifyDataSetChanged();
-                            break;
-                        }
+                    JSONArray gallery = response.optJSONArray("gallery");
+                    if (gallery != null) {
+                        Gson gson = new GsonBuilder().create();
+                        images.addAll(Arrays.asList(gson.fromJson(gallery.toString(), ModuleAlbum[].class)));
+                        adapterAlbum.notifyDataSetChanged();
                     }
                 }
             }, new Response.ErrorListener() {
