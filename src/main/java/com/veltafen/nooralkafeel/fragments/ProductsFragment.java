@@ -65,7 +65,7 @@ public class ProductsFragment extends Fragment {
 
     /**
      * Static, so its contents are shared by every instance and kept between views. It is cleared
-     * only in the second startup branch and on the first network response.
+     * each time the view is built and on the first network response.
      */
     private static List<Product> productsList = new ArrayList<>();
     private List<ProductsCategory> categoryList = new ArrayList<>();
@@ -298,9 +298,10 @@ public class ProductsFragment extends Fragment {
         boolean isNetworkConnected = Connections.getConnectionState(getActivity());
         String appLang = LangConfiguration.getCurrentLang();
 
-        // The startup cases mirror the news list. The second branch also needs a connection and
-        // clears the list first, because the static list may still hold rows from an earlier view.
-        // Otherwise it warns and shows up to 40 cached products.
+        // The startup cases mirror the news list; the second branch also needs a connection.
+        // Otherwise it warns and shows up to 40 cached products. The list is cleared first,
+        // because the static list may still hold rows from an earlier view.
+        productsList.clear();
         if (Statics.freshProducts == 0 && isNetworkConnected) {
             // This makes the first response replace the cached products and record the total page
             // count.
@@ -310,7 +311,6 @@ public class ProductsFragment extends Fragment {
             getLastProducts(null);
 
         } else if (Statics.freshProducts > 0 && isNetworkConnected) {
-            productsList.clear();
             productsList.addAll(QueriesProducts.getProducts(appLang, Statics.freshProducts));
             adapterLastProducts.notifyDataSetChanged();
         }

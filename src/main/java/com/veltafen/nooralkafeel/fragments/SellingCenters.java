@@ -125,14 +125,9 @@ public class SellingCenters extends Fragment {
                 // resizable list.
                 cities = new ArrayList<>(Arrays.asList(gson.fromJson(response.toString(), Mod01City[].class)));
 
-                // Add fragments from network Json
-                addFragments(cities);
-                // Set after the tabs are rebuilt, so later fragments in this process take the
-                // database-only branch.
-                Statics.isSellingCentersUpdated = true;
-
                 // The insert runs on its own thread, which reads the cities field when it runs
-                // rather than when it starts.
+                // rather than when it starts. The tabs are rebuilt after it, because each tab
+                // reads its regions from the database.
                 insertResponseInDatabase();
             }
         }, new Response.ErrorListener() {
@@ -152,6 +147,16 @@ public class SellingCenters extends Fragment {
             @Override
             public void run() {
                 QueriesSeCe.insertCities(cities);
+                // Set once saved, so later fragments in this process take the database-only branch.
+                Statics.isSellingCentersUpdated = true;
+
+                // Add fragments from network Json, back on the main thread
+                viewPager.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        addFragments(cities);
+                    }
+                });
             }
         };
         thread.start();
