@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
+import com.daimajia.slider.library.Tricks.InfiniteViewPager;
 import com.veltafen.nooralkafeel.activities.MainActivity;
 
 import org.junit.Test;
@@ -49,6 +51,8 @@ public class AppStart extends AppTestBase {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(((TextView) view).getText());
+        } else if (view instanceof InfiniteViewPager) {
+            System.out.println("[slider: " + ((InfinitePagerAdapter) ((InfiniteViewPager) view).getAdapter()).getRealCount() + " images]");
         } else if (view instanceof RecyclerView) {
             System.out.println("[" + view.getResources().getResourceEntryName(view.getId()) + ": "
                     + ((RecyclerView) view).getAdapter().getItemCount() + " items]");
