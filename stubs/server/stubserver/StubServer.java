@@ -1,17 +1,16 @@
 /*
  * StubServer: a small stand-in for the app's API server (APIs.server), which can't be had here.
  *
- * It answers every api.php query that APIs.java builds, from the made-up sample data in
- * stubs/server/data.json: it really filters by lang_id, id, cat_id, agent_id, center_id and
- * city_id, and pages lists by count and page. Image paths under /static/uploads/, /en/static/uploads/
+ * It answers every api.php query that the app's screens call, from the made-up sample data in
+ * stubs/server/data.json: it really filters by lang_id, id, cat_id, agent_id and center_id, and
+ * pages lists by count and page. Image paths under /static/uploads/, /en/static/uploads/
  * and /fr/static/uploads/ answer with a small generated solid-colour PNG.
  *
  * Start:  java -cp <gson.jar>:<classes> stubserver.StubServer [port] [data.json]
  *         (port 0 or none = any free port; prints the base URL, e.g. http://127.0.0.1:41234)
  * In code: StubServer s = StubServer.start(0); ... s.getBaseUrl() ... s.stop();
- * Data file: the [data.json] argument, else the system property "stubserver.data", else
- * stubs/server/data.json in the working directory or one of its parents, else the class-path
- * resource stubserver/data.json. Binds 127.0.0.1 only.
+ * Data file: the [data.json] argument, else stubs/server/data.json of the working directory.
+ * Binds 127.0.0.1 only.
  */
 package stubserver;
 
@@ -28,8 +27,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
@@ -88,19 +85,9 @@ public final class StubServer {
         http.start();
     }
 
-    /** Starts on the given port (0 = any free port) with the data file found as the top comment says. */
+    /** Starts on the given port (0 = any free port) with stubs/server/data.json of the working directory. */
     public static StubServer start(int port) throws IOException {
-        String prop = System.getProperty("stubserver.data");
-        if (prop != null && !prop.isEmpty()) return start(port, Paths.get(prop));
-        for (Path dir = Paths.get("").toAbsolutePath(); dir != null; dir = dir.getParent()) {
-            Path candidate = dir.resolve("stubs/server/data.json");
-            if (Files.isRegularFile(candidate)) return start(port, candidate);
-        }
-        InputStream in = StubServer.class.getResourceAsStream("data.json");
-        if (in == null) throw new IOException("data.json not found (set -Dstubserver.data=PATH)");
-        try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return new StubServer(port, r);
-        }
+        return start(port, Paths.get("stubs/server/data.json"));
     }
 
     public static StubServer start(int port, Path dataFile) throws IOException {
@@ -223,7 +210,6 @@ public final class StubServer {
                 if (q.containsKey("id")) return one(where("news", eq("id", q.get("id"))));
                 return page(newestFirst(where("news", eq("langid", required(q, "lang_id")))), q, DEFAULT_PAGE_SIZE, "contents");
             case "get_videos_android":
-                if (q.containsKey("id")) return one(where("videos", eq("id", q.get("id")).and(VISIBLE)));
                 return page(newestFirst(where("videos", eq("langid", required(q, "lang_id")).and(VISIBLE))),
                         q, DEFAULT_PAGE_SIZE, "videos");
             case "get_gallery":
@@ -233,35 +219,18 @@ public final class StubServer {
             case "get_all_sel_cen":
                 return array(where("selling_centers", eq("langid", required(q, "lang_id"))));
             case "get_branches":
-                return branches(q, "agents", "get_cities", "get_regions_with_agents", "get_agent", "agent_id");
+                return branches(q, "agents", "get_agent", "agent_id");
             case "get_selling_centers":
-                return branches(q, "selling_centers", "get_sc_cities", "get_regions_with_selling_centers",
-                        "get_selling_center", "center_id");
+                return branches(q, "selling_centers", "get_selling_center", "center_id");
             default:
                 break;
         }
         throw new ApiError(404, "unknown query");
     }
 
-    /** The city / region / provider sub-queries shared by agents and selling centers. */
-    private JsonElement branches(Map<String, String> q, String section, String citiesFlag, String regionsFlag,
-                                 String oneFlag, String idParam) throws ApiError {
-        if (q.containsKey(citiesFlag)) {
-            JsonArray out = new JsonArray();
-            for (JsonObject city : where(section, eq("langid", required(q, "lang_id")))) {
-                JsonObject flat = city.deepCopy();
-                flat.remove("regions");
-                out.add(flat);
-            }
-            return out;
-        }
-        if (q.containsKey(regionsFlag)) {
-            String cityId = required(q, "city_id");
-            JsonArray out = new JsonArray();
-            for (JsonObject city : where(section, eq("id", cityId)))
-                out.addAll(city.getAsJsonArray("regions"));
-            return out;
-        }
+    /** One agent or selling center, found among the providers of the language's cities. */
+    private JsonElement branches(Map<String, String> q, String section, String oneFlag, String idParam)
+            throws ApiError {
         if (q.containsKey(oneFlag)) {
             String lang = required(q, "lang_id");
             String id = required(q, idParam);
