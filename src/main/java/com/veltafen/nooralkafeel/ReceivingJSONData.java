@@ -13,7 +13,7 @@ import java.net.URL;
 
 /**
  * Fetches the first URL argument on a background thread and returns the body as one String, or
- * null if the URL is malformed or the connection fails before reading starts.
+ * null if the URL is malformed or the connection or reading fails.
  */
 public class ReceivingJSONData extends AsyncTask<String, Void, String> {
     protected ReceivingJSONData() {
@@ -67,6 +67,8 @@ public class ReceivingJSONData extends AsyncTask<String, Void, String> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            // A body cut off by a read error is not returned as if it were whole.
+            buffer = null;
         } finally {
             if (urlConnection != null) {
                 urlConnection.disconnect();
@@ -80,13 +82,12 @@ public class ReceivingJSONData extends AsyncTask<String, Void, String> {
             }
         }
 
-        // Whatever was read so far is returned, even after a read error
+        // The whole body, read without error
         if (buffer != null) {
             return buffer.toString();
         }
 
-        // Reached when the failure happened before the buffer was created, such as a bad URL or a
-        // failed connect.
+        // Reached after a bad URL, a failed connect or a read error.
         return null;
     }
 

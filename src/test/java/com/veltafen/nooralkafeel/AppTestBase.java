@@ -24,7 +24,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
-    protected static final StubServer server;
+    protected static StubServer server;
 
     static {
         try {
@@ -62,6 +62,17 @@ public abstract class AppTestBase {
     protected static void goOffline() {
         shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
+    }
+
+    /** Stops the stub server for the step, then starts it again on the same port. */
+    protected static void whileServerDown(Runnable step) throws IOException {
+        int port = server.getPort();
+        server.stop();
+        try {
+            step.run();
+        } finally {
+            server = StubServer.start(port);
+        }
     }
 
     /** Runs the main looper until the condition holds, while server replies arrive. */

@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veltafen.nooralkafeel.activities.MainActivity;
 import com.veltafen.nooralkafeel.activities.ReadProductActivity;
@@ -92,6 +93,27 @@ public class DialogBasketTest extends AppTestBase {
         assertEquals("", titles(still) + titles(done));
         assertEquals(0, QueriesShoppingList.getStillItems().size() + QueriesShoppingList.getDoneItems().size());
         closesAfterAnimation(basket);
+    }
+
+    @Test
+    public void swipedRowMovesItsOwnProductWhileAnotherRowMoves() {
+        saveLanguage("2");
+        addToBasket("201");
+        addToBasket("202");
+        View basket = openBasket();
+        RecyclerView still = basket.findViewById(R.id.still_RV_ID);
+        shadowOf(Looper.getMainLooper()).idle();
+        still.layout(still.getLeft(), still.getTop(), still.getRight(), still.getTop() + 1000); // both rows shown
+        RecyclerView.ViewHolder first = still.findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder second = still.findViewHolderForAdapterPosition(1);
+        BaseItemDraggableAdapter<?, ?> adapter = (BaseItemDraggableAdapter<?, ?>) still.getAdapter();
+
+        // the first row's swipe-out animation is drawn while the second row is dragged
+        adapter.onItemSwiping(new Canvas(), first, 300, 0, false);
+        adapter.onItemSwiping(new Canvas(), second, 40, 0, true);
+        adapter.onItemSwiped(first);
+        assertEquals("Product 1;", titles(basket.findViewById(R.id.done_RV_ID)));
+        assertEquals("Product 2;", titles(still));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.veltafen.nooralkafeel.ProductsFragmentTest.data;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,5 +40,14 @@ public class GridProductsActivityTest extends AppTestBase {
         waitFor(() -> products.size() == 20); // count=20 a page
         List<Product> all = ProductsFragmentTest.scrollUntil(rv, count("products", "cat_id", category.getCat_id()));
         for (Product p : all) assertEquals(category.getCat_id(), p.getCat_id());
+    }
+
+    @Test
+    public void failedGridPageRetries() throws IOException {
+        saveLanguage("1");
+        Intent open = new Intent(context(), GridProductsActivity.class).putExtra("CATEGORY-ID", "1");
+        GridProductsActivity grid = Robolectric.buildActivity(GridProductsActivity.class, open).setup().get();
+        waitFor(() -> data(grid.findViewById(R.id.products_RV_ID)).size() == 20);
+        ProductsFragmentTest.failedPageRetries(grid.findViewById(R.id.products_RV_ID));
     }
 }

@@ -5,6 +5,7 @@ import static com.veltafen.nooralkafeel.ProductsFragmentTest.openTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.View;
 import android.widget.GridView;
 
 import com.veltafen.nooralkafeel.db.queries.QueriesVideos;
@@ -25,6 +26,14 @@ public class LibraryFragmentTest extends AppTestBase {
             assertEquals("2", v.getLangid());
         assertEquals(total, Statics.freshVideos);
         waitFor(() -> QueriesVideos.getVideos("2", 99).size() == total);
+    }
+
+    @Test
+    public void failedVideosPageRetries() throws IOException {
+        saveLanguage("2");
+        View videos = openTab(1, R.id.videos_RV_ID);
+        waitFor(() -> ProductsFragmentTest.data(videos).size() == 10);
+        ProductsFragmentTest.failedPageRetries(videos);
     }
 
     @Test

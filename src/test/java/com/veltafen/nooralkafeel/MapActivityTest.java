@@ -18,7 +18,7 @@ public class MapActivityTest extends AppTestBase {
         Intent intent = new Intent(context(), MapActivity.class)
                 .putExtra("AGENT-LOCATION-KEY", "https://maps.example/?q=1&z=\"x\"");
         MapActivity activity = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
-        String html = shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadData().data;
+        String html = shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<iframe src=\"https://maps.example/?q=1&amp;z=&quot;x&quot;\""));
     }
 }

@@ -3,6 +3,8 @@ package com.veltafen.nooralkafeel;
 import static com.veltafen.nooralkafeel.ProductsFragmentTest.count;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import com.veltafen.nooralkafeel.db.queries.QueriesNews;
 import com.veltafen.nooralkafeel.db.tables.news.NewsEntity;
 
@@ -21,5 +23,13 @@ public class NewsFragmentTest extends AppTestBase {
             assertEquals("2", p.getLangid());
         assertEquals(total, Statics.freshNews);
         waitFor(() -> QueriesNews.getPosts("2", 99).size() == total);
+    }
+
+    @Test
+    public void failedNewsPageRetries() throws IOException {
+        saveLanguage("2");
+        View news = ProductsFragmentTest.openTab(0, R.id.news_LV_ID);
+        waitFor(() -> ProductsFragmentTest.data(news).size() == 10);
+        ProductsFragmentTest.failedPageRetries(news);
     }
 }

@@ -3,8 +3,12 @@ package com.veltafen.nooralkafeel;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,6 +68,34 @@ public class ProductsFragmentTest extends AppTestBase {
         return list;
     }
 
+    static View failView(RecyclerView rv) {
+        View fail = rv.findViewById(R.id.progress_bar_fail);
+        return fail != null && fail.isShown() ? fail : null;
+    }
+
+    /**
+     * The page after the shown ones fails with the server down, then offline: each time the
+     * footer shows its fail view, and a tap on it, back online, loads the page.
+     */
+    static void failedPageRetries(View view) throws IOException {
+        RecyclerView rv = (RecyclerView) view;
+        List<?> list = data(rv);
+        int shown = list.size();
+        whileServerDown(() -> waitFor(() -> {
+            rv.scrollToPosition(list.size());
+            return failView(rv) != null;
+        }));
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        goOffline();
+        failView(rv).performClick();
+        waitFor(() -> failView(rv) != null);
+        assertEquals(shown, list.size());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        failView(rv).performClick();
+        waitFor(() -> list.size() > shown);
+    }
+
     /** Selects the tab of MainActivity and returns the view of that id it then shows. */
     static View show(MainActivity a, int tab, int id) {
         ((TabLayout) a.findViewById(R.id.tabs)).getTabAt(tab).select();
@@ -94,6 +126,14 @@ public class ProductsFragmentTest extends AppTestBase {
         products.clear();
         show(a, 0, R.id.news_LV_ID);
         assertEquals(total, data(show(a, 3, R.id.lastProducts_RV_ID)).size());
+    }
+
+    @Test
+    public void failedProductsPageRetries() throws IOException {
+        saveLanguage("2");
+        MainActivity a = Robolectric.setupActivity(MainActivity.class);
+        waitFor(() -> data(a.findViewById(R.id.lastProducts_RV_ID)).size() == 15);
+        failedPageRetries(a.findViewById(R.id.lastProducts_RV_ID));
     }
 
     static String row(int id, int lang) {

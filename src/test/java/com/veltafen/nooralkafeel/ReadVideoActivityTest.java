@@ -2,9 +2,11 @@ package com.veltafen.nooralkafeel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -16,6 +18,7 @@ import com.veltafen.nooralkafeel.db.tables.videos.Video;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -50,9 +53,17 @@ public class ReadVideoActivityTest extends AppTestBase {
     public void youtubeVideoOpensYoutubePlayer() throws Exception {
         Intent intent = play(null, "abc123");
         assertEquals(YoutubeActivity.class.getName(), intent.getComponent().getClassName());
-        YoutubeActivity player = Robolectric.buildActivity(YoutubeActivity.class, intent).setup().get();
+        ActivityController<YoutubeActivity> controller = Robolectric.buildActivity(YoutubeActivity.class, intent).setup();
+        YoutubeActivity player = controller.get();
         java.lang.reflect.Field id = YoutubeActivity.class.getDeclaredField("videoId");
         id.setAccessible(true);
         assertEquals("abc123", id.get(player));
+
+        // leaving for a moment and coming back keeps the player's web view
+        ViewGroup view = (ViewGroup) ((ViewGroup) player.findViewById(R.id.youtube_player_view)).getChildAt(0);
+        int parts = view.getChildCount();
+        assertTrue(parts > 0);
+        controller.pause().resume();
+        assertEquals(parts, view.getChildCount());
     }
 }

@@ -100,7 +100,7 @@ public class FirebaseService extends FirebaseMessagingService {
 
         String channelId = "1";
         // A null category throws NullPointerException. An unknown category falls through with
-        // channel "1".
+        // channel "1" and no tap action.
         switch (Cate) {
             case "relatedWithNewProducts":
                 Intent goToProducts = new Intent(this, ReadProductActivity.class);
@@ -149,6 +149,8 @@ public class FirebaseService extends FirebaseMessagingService {
 
                 break;
 
+            default:
+                pendingIntent = null;
         }
 
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -64,6 +64,11 @@ public class GridProductsActivity extends AppCompatActivity {
      * Taken from the "pages" field of the latest response. It stays 0 until a response arrives.
      */
     int totalPages;
+    /**
+     * Read by the load-more callback. A failed page sets it to false for that callback, which
+     * sets it back to true.
+     */
+    boolean thereIsError = true;
 
     /**
      * The saved language must be applied before super.attachBaseContext so resources and layouts
@@ -113,7 +118,6 @@ public class GridProductsActivity extends AppCompatActivity {
         });
 
         adapterGridProducts.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-            boolean thereIsError = true;
             @Override
             public void onLoadMoreRequested() {
                 // Every page is loaded once currentPage passes totalPages. With pages = 3,
@@ -122,8 +126,8 @@ public class GridProductsActivity extends AppCompatActivity {
                 if (currentPage > totalPages) {
                     adapterGridProducts.loadMoreEnd();
                 } else {
-                    // This callback runs only after a response was parsed. It never runs on a
-                    // network error or when offline.
+                    // This callback runs after each response, on a network error and when
+                    // offline; getFromJson sets thereIsError to false when the page failed.
                     getFromJson(receivedCategoryId, new Runnable() {
                         @Override
                         public void run() {
@@ -193,8 +197,8 @@ public class GridProductsActivity extends AppCompatActivity {
 
 
     /**
-     * Requests page currentPage for the category and appends it to listProducts. It does nothing
-     * when offline, and onPost is then not run.
+     * Requests page currentPage for the category and appends it to listProducts. When offline, or
+     * when the page fails, onPost runs with thereIsError set to false.
      */
     public void getFromJson(String mCategoryId, Runnable onPost) {
 
@@ -218,28 +222,39 @@ public class GridProductsActivity extends AppCompatActivity {
                                 Product[] stuArray = gson.fromJson(jsonArray.toString(), Product[].class);
                                 listProducts.addAll(Arrays.asList(stuArray));
                                 adapterGridProducts.notifyDataSetChanged();
-                                // The whole accumulated list is passed, not only the new page.
-                                insertProductsInDatabase(listProducts);
+                                // A copy of the whole accumulated list is passed, not only the
+                                // new page, so later pages don't change it while it is inserted.
+                                insertProductsInDatabase(new ArrayList<>(listProducts));
 
                                 if (onPost != null) {
                                     onPost.run();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                runAsFailed(onPost);
                             }
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Errors are only logged. Paging state and the load-more footer are left as
-                    // they were.
+                    // Paging state is left as it was; the load-more footer shows the failure.
                     VolleyLog.e(TAG, "Error: " + error.getMessage());
+                    runAsFailed(onPost);
                 }
             });
             // Adding request to request queue
             MyApplication.getInstance().addToRequestQueue(movieReq, "json_obj_req");
+        } else {
+            runAsFailed(onPost);
         }
 
+    }
+
+    private void runAsFailed(Runnable onPost) {
+        if (onPost != null) {
+            thereIsError = false;
+            onPost.run();
+        }
     }
 
     /**

@@ -64,7 +64,7 @@ public class MapActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
             }
         });
-        webView.loadData(getIFrame(AgentMapString), "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, getIFrame(AgentMapString), "text/html", "utf-8", null);
         Log.e(TAG, "Clear IFrame:           " + AgentMapString);
     }
 

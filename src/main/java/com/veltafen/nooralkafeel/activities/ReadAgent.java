@@ -248,7 +248,6 @@ public class ReadAgent extends AppCompatActivity implements OnMapReadyCallback {
         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 17f));
         MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(lat, lng));
         markerOptions.title(mapMarkerTitle);
-        mMap.addMarker(markerOptions);
         mMap.addMarker(markerOptions).showInfoWindow();
     }
 
@@ -367,5 +366,10 @@ public class ReadAgent extends AppCompatActivity implements OnMapReadyCallback {
         super.onStop();
     }
 
-
+    //FUN. to start the image slider again when the activity comes back
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (sliderLayout != null) sliderLayout.startAutoCycle();
+    }
 }

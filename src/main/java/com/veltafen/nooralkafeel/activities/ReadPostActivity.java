@@ -246,4 +246,13 @@ public class ReadPostActivity extends AppCompatActivity implements BaseSliderVie
 
         super.onStop();
     }
+
+    //FUN. to start the image slider again when the activity comes back, as setupSlider does
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (post != null && !post.getImages().isEmpty()) {
+            sliderLayout.startAutoCycle();
+        }
+    }
 }

@@ -198,4 +198,13 @@ public class ReadProductActivity extends AppCompatActivity implements BaseSlider
         sliderLayout.stopAutoCycle();
         super.onStop();
     }
+
+    //FUN. to start the image slider again when the activity comes back, as setupSlider does
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (product != null && product.getImages() != null && !product.getImages().isEmpty()) {
+            sliderLayout.startAutoCycle();
+        }
+    }
 }

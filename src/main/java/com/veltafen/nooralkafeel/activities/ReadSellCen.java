@@ -219,4 +219,11 @@ public class ReadSellCen extends AppCompatActivity {
         sliderLayout.stopAutoCycle();
         super.onStop();
     }
+
+    //FUN. to start the image slider again when the activity comes back
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        sliderLayout.startAutoCycle();
+    }
 }

@@ -321,6 +321,13 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // The title rotation stopped in onPause starts again; a running timer is left as it is.
+        timer.start();
+    }
+
+    @Override
     protected void onStop(){
         super.onStop();
         // Finishing on stop means leaving the screen always destroys it; coming back rebuilds it

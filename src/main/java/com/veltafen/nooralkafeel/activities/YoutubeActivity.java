@@ -44,7 +44,8 @@ public class YoutubeActivity extends AppCompatActivity {
 
         videoId = getIntent().getStringExtra(IntentKeys.videosIntentKey);
         youTubePlayerView = findViewById(R.id.youtube_player_view);
-        // As a lifecycle observer, the player view follows the activity's lifecycle events.
+        // As a lifecycle observer, the player view follows the activity's lifecycle events: it
+        // pauses playback when the activity stops, so none continues in the background.
         getLifecycle().addObserver(youTubePlayerView);
 
         youTubePlayerView.addFullScreenListener(new YouTubePlayerFullScreenListener() {
@@ -70,14 +71,6 @@ public class YoutubeActivity extends AppCompatActivity {
            }
        });
     }
-    @Override
-    protected void onPause() {
-        super.onPause();
-        // The player is released as soon as the activity pauses, so playback does not continue in
-        // the background. onDestroy releases it again.
-        youTubePlayerView.release();
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();

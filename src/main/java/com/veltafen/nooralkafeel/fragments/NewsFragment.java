@@ -145,7 +145,7 @@ public class NewsFragment extends Fragment implements BaseQuickAdapter.RequestLo
     /**
      * Requests page Statics.currentJsonPage_News in the current language, appends it to posts and
      * stores it in the database. runnable runs only after a successful parse; on a request error
-     * or JSONException it never runs.
+     * or JSONException a load-more footer (non-null runnable) shows the failure instead.
      */
     private void getData(Runnable runnable) {
         String currentLang = LangConfiguration.getCurrentLang();
@@ -200,12 +200,14 @@ public class NewsFragment extends Fragment implements BaseQuickAdapter.RequestLo
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (runnable != null) adapter.loadMoreFail();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                if (runnable != null) adapter.loadMoreFail();
             }
         });
 
@@ -229,8 +231,10 @@ public class NewsFragment extends Fragment implements BaseQuickAdapter.RequestLo
                     }
                 });
 
-            } else
+            } else {
                 Toasty.error(getActivity(), getResources().getString(R.string.toast_noInternetConnection), Toast.LENGTH_SHORT).show();
+                adapter.loadMoreFail();
+            }
         }
     }
 

@@ -70,6 +70,11 @@ public class ProductsFragment extends Fragment {
     private static List<Product> productsList = new ArrayList<>();
     private List<ProductsCategory> categoryList = new ArrayList<>();
     private RecyclerView productRV;
+    /**
+     * Read by the load-more callback. A failed page sets it to false for that callback, which
+     * sets it back to true.
+     */
+    private boolean thereIsError = true;
 
     private String TAG = "ProductsFragment";
 
@@ -124,8 +129,6 @@ public class ProductsFragment extends Fragment {
         });
 
         adapterLastProducts.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-            boolean thereIsError = true;
-
             @Override
             public void onLoadMoreRequested() {
                 // currentJsonPage_Pro is the next page to request. Past the total, the list is
@@ -134,8 +137,8 @@ public class ProductsFragment extends Fragment {
                     adapterLastProducts.loadMoreEnd();
 
                 else {
-                    // The callback runs only after a successful response. When offline or on
-                    // error, getLastProducts never calls it.
+                    // The callback runs after each response, on an error and when offline;
+                    // getLastProducts sets thereIsError to false when the page failed.
                     getLastProducts(new Runnable() {
                         @Override
                         public void run() {
@@ -254,6 +257,13 @@ public class ProductsFragment extends Fragment {
         super.onStop();
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The slider starts cycling again when the screen comes back after onStop.
+        if (sliderLayout != null) sliderLayout.startAutoCycle();
+    }
+
     private void manageLastProductsRV(View view) {
 
         this.productRV = view.findViewById(R.id.lastProducts_RV_ID);
@@ -326,7 +336,7 @@ public class ProductsFragment extends Fragment {
 
     /**
      * Requests page Statics.currentJsonPage_Pro in the current language. When offline, no request
-     * is made and onPost never runs.
+     * is made and onPost runs as a failed load.
      */
     private void getLastProducts(final Runnable onPost) {
         boolean isNetworkConnected = Connections.getConnectionState(getActivity());
@@ -360,31 +370,42 @@ public class ProductsFragment extends Fragment {
                         // convert json to object
                         Product newArrivalItems[] = gson.fromJson(jsonArray.toString(), Product[].class);
                         productsList.addAll(Arrays.asList(newArrivalItems));
+                        adapterLastProducts.notifyDataSetChanged();
 
-                        // Cleared after appending, so later pages add to the list. The whole
-                        // productsList, earlier pages included, is then passed to the database
-                        // insert.
+                        // Cleared after appending, so later pages add to the list. A copy of the
+                        // whole productsList, earlier pages included, is then passed to the
+                        // database insert.
                         Statics.openAppForTheFirstTime_Pro = false;
 
                         // insert to database
-                        insertProductsInDatabase(productsList);
+                        insertProductsInDatabase(new ArrayList<>(productsList));
                         if (onPost != null)     // just in load more case it will call onPost
                             onPost.run();
 
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runAsFailed(onPost);
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     VolleyLog.e(TAG, "Error: " + error.getMessage());
+                    runAsFailed(onPost);
                 }
             });
 
             MyApplication.getInstance().addToRequestQueue(request, "json_obj_req");
 
+        } else
+            runAsFailed(onPost);
+    }
+
+    private void runAsFailed(Runnable onPost) {
+        if (onPost != null) {
+            thereIsError = false;
+            onPost.run();
         }
     }
 

@@ -56,6 +56,11 @@ public class VideosFragment extends Fragment {
 
     // DATA
     private List<Video> listVideos;
+    /**
+     * Read by the load-more callback. A failed page sets it to false for that callback, which
+     * sets it back to true.
+     */
+    private boolean thereIsError = true;
 
 
     public VideosFragment() {
@@ -83,8 +88,6 @@ public class VideosFragment extends Fragment {
         });
 
         adapterVideo.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-
-            boolean thereIsError = true;
 
             @Override
             public void onLoadMoreRequested() {
@@ -182,7 +185,7 @@ public class VideosFragment extends Fragment {
 
         String url = APIs.getVideos(LangConfiguration.getCurrentLang(), Statics.currentJsonPage_Vid);
 
-        // When offline, nothing is requested and runOnPost never runs.
+        // When offline, nothing is requested and runOnPost runs as a failed load.
         if (isConnected) {
 
             JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url,
@@ -217,6 +220,7 @@ public class VideosFragment extends Fragment {
 
                         Statics.openAppForTheFirstTime_Vid = false;
                         listVideos.addAll(freshVideos);
+                        adapterVideo.notifyDataSetChanged();
                         insertVideosInDatabase(freshVideos);
 
                         // Null on the initial load; only load-more passes a callback.
@@ -226,17 +230,28 @@ public class VideosFragment extends Fragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runAsFailed(runOnPost);
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     VolleyLog.e(TAG, "Error: " + error.getMessage());
+                    runAsFailed(runOnPost);
                 }
             });
 
             // Adding request to request queue
             MyApplication.getInstance().addToRequestQueue(req, "json_obj_req");
+        } else {
+            runAsFailed(runOnPost);
+        }
+    }
+
+    private void runAsFailed(Runnable runOnPost) {
+        if (runOnPost != null) {
+            thereIsError = false;
+            runOnPost.run();
         }
     }
 

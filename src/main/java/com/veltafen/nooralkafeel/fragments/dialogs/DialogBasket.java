@@ -48,8 +48,8 @@ public class DialogBasket extends DialogFragment {
     private LottieAnimationView lottieAnimationView;
 
     /**
-     * Written in onItemSwipeMoving and read in onItemSwiped. It holds the id of the row most
-     * recently moved.
+     * Read in onItemSwiped from the swiped row's tag, which onItemSwipeMoving sets to its item's
+     * id, so another row moving meanwhile can't change it.
      */
     private static String removedItemId;
 
@@ -151,6 +151,7 @@ public class DialogBasket extends DialogFragment {
         @Override
         public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
 
+            removedItemId = (String) viewHolder.itemView.getTag();
             Log.e(TAG, "this item has been removed from the list: " + removedItemId);
             // Uses the id captured during the swipe motion, not pos. The database moves the
             // product, and the done list is then reloaded from it.
@@ -165,10 +166,10 @@ public class DialogBasket extends DialogFragment {
 
         @Override
         public void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
-            // Runs repeatedly while the row moves. The last id captured is the one onItemSwiped
-            // uses.
+            // Runs repeatedly while the row moves. The id last captured on this row is the one
+            // onItemSwiped uses.
             int position = viewHolder.getLayoutPosition();
-            removedItemId = listStillItems.get(position).getId();
+            viewHolder.itemView.setTag(listStillItems.get(position).getId());
         }
     };
 
