@@ -124,6 +124,8 @@ public class ReadAgent extends AppCompatActivity implements OnMapReadyCallback {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.getCause();
+                    // A failed request is told as the offline case is.
+                    Toasty.warning(ReadAgent.this, getResources().getString(R.string.toast_noInternetConnection)).show();
                 }
             }
             );

@@ -107,6 +107,8 @@ public class ReadPostActivity extends AppCompatActivity implements BaseSliderVie
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.getCause();
+                    // A failed request is told as the offline case is.
+                    Toasty.error(ReadPostActivity.this, getResources().getString(R.string.toast_noInternetConnection)).show();
                 }
             }
             );

@@ -104,6 +104,8 @@ public class ReadProductActivity extends AppCompatActivity implements BaseSlider
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.getCause();
+                    // A failed request is told as the offline case is.
+                    Toasty.warning(ReadProductActivity.this, getResources().getString(R.string.toast_noInternetConnection)).show();
                 }
             }
             );

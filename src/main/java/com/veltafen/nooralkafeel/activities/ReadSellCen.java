@@ -95,6 +95,8 @@ public class ReadSellCen extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.getCause();
+                    // A failed request is told as the offline case is.
+                    Toasty.warning(ReadSellCen.this, getResources().getString(R.string.toast_noInternetConnection)).show();
                 }
             }
             );
