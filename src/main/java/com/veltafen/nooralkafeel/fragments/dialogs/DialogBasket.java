@@ -47,12 +47,6 @@ public class DialogBasket extends DialogFragment {
     private List<Product> listDoneItems = new ArrayList<>();
     private LottieAnimationView lottieAnimationView;
 
-    /**
-     * Read in onItemSwiped from the swiped row's tag, which onItemSwipeMoving sets to its item's
-     * id, so another row moving meanwhile can't change it.
-     */
-    private static String removedItemId;
-
     public DialogBasket() {
         // Required empty public constructor
     }
@@ -151,7 +145,9 @@ public class DialogBasket extends DialogFragment {
         @Override
         public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
 
-            removedItemId = (String) viewHolder.itemView.getTag();
+            // The swiped row's own tag, set in onItemSwipeMoving, so another row moving meanwhile
+            // can't change it.
+            String removedItemId = (String) viewHolder.itemView.getTag();
             Log.e(TAG, "this item has been removed from the list: " + removedItemId);
             // Uses the id captured during the swipe motion, not pos. The database moves the
             // product, and the done list is then reloaded from it.
