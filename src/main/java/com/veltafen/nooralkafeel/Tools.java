@@ -66,7 +66,7 @@ public class Tools {
     public static int getDifferentNotificationId() {
         // The millisecond clock modulo Integer.MAX_VALUE always fits in a non-negative int. Two
         // calls within the same millisecond return the same id.
-        return (int) (Long.valueOf(System.currentTimeMillis()) % Integer.MAX_VALUE);
+        return (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
     }
 
 

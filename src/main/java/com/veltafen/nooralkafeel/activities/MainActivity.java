@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -113,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // add animation to card icon
-        Tools.addAnimation(this, (ImageView) findViewById(R.id.basket_button_Id), R.anim.cart_icon_animation);
+        Tools.addAnimation(this, findViewById(R.id.basket_button_Id), R.anim.cart_icon_animation);
 
     }
 

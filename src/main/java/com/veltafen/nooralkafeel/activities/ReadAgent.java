@@ -139,11 +139,11 @@ public class ReadAgent extends AppCompatActivity implements OnMapReadyCallback {
     public void setDataToActivity(String name, String timeWork, String phone, String email,
                                   String social, String location, String map, List<Agent04Images> images) {
 
-        TextView agentNameHeaderTV = (TextView) findViewById(R.id.header_agentName_TV_ID);
-        TextView timeWorkHeaderTV = (TextView) findViewById(R.id.header_timeWork_TV_ID);
-        TextView contactUsHeaderTV = (TextView) findViewById(R.id.header_contactUs_TV_ID);
-        TextView locationHeaderTV = (TextView) findViewById(R.id.header_location_TV_ID);
-        TextView takeMeToMapTV = (TextView) findViewById(R.id.takeMeToMap_TV_ID);
+        TextView agentNameHeaderTV = findViewById(R.id.header_agentName_TV_ID);
+        TextView timeWorkHeaderTV = findViewById(R.id.header_timeWork_TV_ID);
+        TextView contactUsHeaderTV = findViewById(R.id.header_contactUs_TV_ID);
+        TextView locationHeaderTV = findViewById(R.id.header_location_TV_ID);
+        TextView takeMeToMapTV = findViewById(R.id.takeMeToMap_TV_ID);
         new SetFont(ReadAgent.this, agentNameHeaderTV, SetFont.dinBold);
         new SetFont(ReadAgent.this, timeWorkHeaderTV, SetFont.dinBold);
         new SetFont(ReadAgent.this, contactUsHeaderTV, SetFont.dinBold);
@@ -151,11 +151,11 @@ public class ReadAgent extends AppCompatActivity implements OnMapReadyCallback {
         new SetFont(ReadAgent.this, takeMeToMapTV, SetFont.dinBold);
 
 
-        TextView agentNameTV = (TextView) findViewById(R.id.agentsName_TV_ID);
-        TextView timeWorkTV = (TextView) findViewById(R.id.WorkTime_TV_ID);
-        TextView phoneTV = (TextView) findViewById(R.id.phone_TV_ID);
-        TextView emailTV = (TextView) findViewById(R.id.email_TV_ID);
-        TextView locationTV = (TextView) findViewById(R.id.Location_TV_ID);
+        TextView agentNameTV = findViewById(R.id.agentsName_TV_ID);
+        TextView timeWorkTV = findViewById(R.id.WorkTime_TV_ID);
+        TextView phoneTV = findViewById(R.id.phone_TV_ID);
+        TextView emailTV = findViewById(R.id.email_TV_ID);
+        TextView locationTV = findViewById(R.id.Location_TV_ID);
 
         new SetFont(ReadAgent.this, agentNameTV, SetFont.dinBold);
         new SetFont(ReadAgent.this, timeWorkTV, SetFont.dinRegular);
@@ -189,7 +189,7 @@ public class ReadAgent extends AppCompatActivity implements OnMapReadyCallback {
     // FUN. to manage Agent's images on SliderLayout
     public void manageAutoSlider(List<Agent04Images> images) {
 
-        sliderLayout = (SliderLayout) findViewById(R.id.agent_image_slider_ID);
+        sliderLayout = findViewById(R.id.agent_image_slider_ID);
         // Each slide stays 7000 ms before the slider moves on automatically.
         sliderLayout.setDuration(7000);
         sliderLayout.setPresetTransformer(SliderLayout.Transformer.DepthPage);
@@ -211,7 +211,7 @@ public class ReadAgent extends AppCompatActivity implements OnMapReadyCallback {
 
     //FUN. to animate the LinearLayout has all the data of the agent
     public void animatedLinearLayout() {
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.animatedLinearLayout);
+        LinearLayout linearLayout = findViewById(R.id.animatedLinearLayout);
         Animation pulse = AnimationUtils.loadAnimation(ReadAgent.this, R.anim.scale_in_scale_out);
         linearLayout.startAnimation(pulse);
     }
@@ -284,11 +284,11 @@ public class ReadAgent extends AppCompatActivity implements OnMapReadyCallback {
 
     //FUN. to render social media of the agent found in the JSON coming from API
     public void availableSocialMediaLinks(String s) {
-        ImageView facebook_iv = (ImageView) findViewById(R.id.facebook_link_IV_ID);
-        ImageView instagram_iv = (ImageView) findViewById(R.id.instagram_link_IV_ID);
-        ImageView telegram_iv = (ImageView) findViewById(R.id.telegram_link_IV_ID);
-        ImageView email_iv = (ImageView) findViewById(R.id.email_link_IV_ID);
-        ImageView twitter_iv = (ImageView) findViewById(R.id.twitter_link_IV_ID);
+        ImageView facebook_iv = findViewById(R.id.facebook_link_IV_ID);
+        ImageView instagram_iv = findViewById(R.id.instagram_link_IV_ID);
+        ImageView telegram_iv = findViewById(R.id.telegram_link_IV_ID);
+        ImageView email_iv = findViewById(R.id.email_link_IV_ID);
+        ImageView twitter_iv = findViewById(R.id.twitter_link_IV_ID);
 
         try {
             // The first JSON value decides the handling. An object is checked key by key, and an

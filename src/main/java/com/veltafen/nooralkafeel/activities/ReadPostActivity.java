@@ -71,7 +71,7 @@ public class ReadPostActivity extends AppCompatActivity implements BaseSliderVie
         setContentView(R.layout.activity_read_post);
         // The slider is looked up here, before any data arrives, because onPostResume() resizes it
         // straight away.
-        sliderLayout = (SliderLayout) findViewById(R.id.newsSliderLayout_id);
+        sliderLayout = findViewById(R.id.newsSliderLayout_id);
 
         String postId = getIntent().getStringExtra(IntentKeys.postIntentKey);
         String clickSource = getIntent().getStringExtra(IntentKeys.clickSourceKey);
@@ -125,10 +125,10 @@ public class ReadPostActivity extends AppCompatActivity implements BaseSliderVie
         // A null post leaves every view untouched.
         if (post != null) {
             // find the TextViews
-            postDateTV = (TextViewRegular) findViewById(R.id.post_Date_TV_ID);
-            postViewersCountTV = (TextViewRegular) findViewById(R.id.viewers_Number_TV_ID);
-            postTitleTV = (TextViewBold) findViewById(R.id.post_title_TV_ID);
-            contentTV = (TextViewRegular) findViewById(R.id.post_content_TV_ID);
+            postDateTV = findViewById(R.id.post_Date_TV_ID);
+            postViewersCountTV = findViewById(R.id.viewers_Number_TV_ID);
+            postTitleTV = findViewById(R.id.post_title_TV_ID);
+            contentTV = findViewById(R.id.post_content_TV_ID);
 
             // setup the slider
             setupSlider(post.getImage(), post.getImages());
@@ -153,7 +153,7 @@ public class ReadPostActivity extends AppCompatActivity implements BaseSliderVie
 
     private void setupSlider(String featureImage, List<NewsImages> images) {
 
-        PagerIndicator mIndicator = (PagerIndicator) findViewById(R.id.news_slider_indicator_id);
+        PagerIndicator mIndicator = findViewById(R.id.news_slider_indicator_id);
         sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
         sliderLayout.setPresetTransformer(SliderLayout.Transformer.Stack);
         sliderLayout.setCustomIndicator(mIndicator);

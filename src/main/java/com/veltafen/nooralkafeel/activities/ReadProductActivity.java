@@ -58,7 +58,7 @@ public class ReadProductActivity extends AppCompatActivity implements BaseSlider
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read_product);
-        sliderLayout = (SliderLayout) findViewById(R.id.product_slider_ID);
+        sliderLayout = findViewById(R.id.product_slider_ID);
 
         productId = getIntent().getStringExtra(IntentKeys.productIntentKey);
         String clickSource = getIntent().getStringExtra(IntentKeys.clickSourceKey);
@@ -121,8 +121,8 @@ public class ReadProductActivity extends AppCompatActivity implements BaseSlider
         if (product != null) {
             this.product = product;
 
-            TextViewBold titleTV = (TextViewBold) findViewById(R.id.product_title_TV_ID);
-            TextViewRegular descriptionTV = (TextViewRegular) findViewById(R.id.product_description_TV_ID);
+            TextViewBold titleTV = findViewById(R.id.product_title_TV_ID);
+            TextViewRegular descriptionTV = findViewById(R.id.product_description_TV_ID);
 
             titleTV.setText(product.getTitle());
             descriptionTV.setText(Tools.getCleanString(product.getDescription()));

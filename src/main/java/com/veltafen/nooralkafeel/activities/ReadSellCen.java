@@ -58,7 +58,7 @@ public class ReadSellCen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read_sell_cen);
-        sliderLayout = (SliderLayout) findViewById(R.id.agent_image_slider_ID);
+        sliderLayout = findViewById(R.id.agent_image_slider_ID);
 
         String sellCenterId = getIntent().getStringExtra(IntentKeys.sellCenterId);
         String clickSource = getIntent().getStringExtra(IntentKeys.clickSourceKey);

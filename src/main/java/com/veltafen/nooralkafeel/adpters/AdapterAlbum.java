@@ -56,7 +56,7 @@ public class AdapterAlbum extends ArrayAdapter<ModuleAlbum> implements android.v
             // adding the row to the list yet.
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_item_album, parent, false);
 
-            imageView = (ImageView) convertView.findViewById(R.id.album_imageView_item);
+            imageView = convertView.findViewById(R.id.album_imageView_item);
 
             viewHolder = new AdapterAlbum.ViewHolder(imageView);
 

@@ -79,7 +79,7 @@ public class ExpandableAgents extends BaseExpandableListAdapter {
             view = infalInflater.inflate(R.layout.row_item_header, null);
         }
 
-        TextView regionName = (TextView) view.findViewById(R.id.RegionName_TV_ID);
+        TextView regionName = view.findViewById(R.id.RegionName_TV_ID);
 
         // Style, text and font are set on every bind, because a recycled header would otherwise
         // keep the last region's values.
@@ -99,7 +99,7 @@ public class ExpandableAgents extends BaseExpandableListAdapter {
             view = infalInflater.inflate(R.layout.row_item_child, null);
         }
 
-        TextView agentName = (TextView) view.findViewById(R.id.agent_TV_ID);
+        TextView agentName = view.findViewById(R.id.agent_TV_ID);
 
         // Reads the provider straight from the data, so both positions must lie within the counts
         // reported above.

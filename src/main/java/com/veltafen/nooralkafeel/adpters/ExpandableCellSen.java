@@ -79,7 +79,7 @@ public class ExpandableCellSen extends BaseExpandableListAdapter {
             view = infalInflater.inflate(R.layout.row_item_header, null);
         }
 
-        TextView regionName = (TextView) view.findViewById(R.id.RegionName_TV_ID);
+        TextView regionName = view.findViewById(R.id.RegionName_TV_ID);
 
         // Bold, text and font are reapplied on each bind, because a reused header view keeps
         // whatever it showed before.
@@ -99,7 +99,7 @@ public class ExpandableCellSen extends BaseExpandableListAdapter {
             view = infalInflater.inflate(R.layout.row_item_child, null);
         }
 
-        TextView agentName = (TextView) view.findViewById(R.id.agent_TV_ID);
+        TextView agentName = view.findViewById(R.id.agent_TV_ID);
 
         // The name comes straight from the data by group and child position, so both must be in
         // range of the reported counts.
