@@ -174,7 +174,7 @@ public class FirebaseService extends FirebaseMessagingService {
 
     public void initChannels(Context context) {
         // Channels exist only from API 26. Below that, the builder ignores the channel id.
-        if (Build.VERSION.SDK_INT < 26) {return;}
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {return;}
 
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

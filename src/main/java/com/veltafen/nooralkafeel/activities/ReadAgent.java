@@ -86,7 +86,7 @@ public class ReadAgent extends AppCompatActivity implements OnMapReadyCallback {
 
         // Only the exact value "ListView" reads from the local database. Any other source fetches
         // the agent from the API.
-        if (clickSource.equals("ListView")) { // if the click coming from list fun. to get data from database
+        if (clickSource.equals(IntentKeys.isNotNotification)) { // if the click coming from list fun. to get data from database
             getFromDB(agentId);
         } else { // otherwise fun. to get data from json
             getFromJSon(agentId);

@@ -81,7 +81,7 @@ public class ReadPostActivity extends AppCompatActivity implements BaseSliderVie
 
         // Only the exact value "ListView" reads from the database. Any other source fetches from
         // the API.
-        if (clickSource.equals("ListView")) { // if the click coming from list fun. to get data from database
+        if (clickSource.equals(IntentKeys.isNotNotification)) { // if the click coming from list fun. to get data from database
             post = QueriesNews.getOnePost(postId);
             setDataToActivity(post);
         } else { // otherwise fun. to get data from json

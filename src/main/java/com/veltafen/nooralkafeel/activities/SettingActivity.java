@@ -232,7 +232,7 @@ public class SettingActivity extends AppCompatActivity {
     public void setTextAppearance(Context context, Button b, int textAppearanceId, String FontType){
         // The font is applied again after the appearance change in both branches, so the custom
         // font stays whatever typeface the style carries.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             b.setTextAppearance(context, textAppearanceId);
             new SetFont(context,b,FontType);
         } else {
