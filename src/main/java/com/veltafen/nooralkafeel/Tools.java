@@ -19,23 +19,21 @@ public class Tools {
     public static String parseTimeStamp(String timeStamp) {
         // Throws NumberFormatException on null or non-numeric input. The input is in seconds, so
         // "1600000000" becomes 1600000000000 ms.
-        Long timestamp = Long.parseLong(timeStamp);
+        long timestamp = Long.parseLong(timeStamp);
         // The locale is fixed, but the device's default time zone still decides the date.
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(timestamp * 1000L);// for seconds
-        String date = DateFormat.format("yyyy-MM-dd", calendar).toString();
-        return date;
+        return DateFormat.format("yyyy-MM-dd", calendar).toString();
     }
 
     /**
      * Same as above, with a caller-supplied DateFormat pattern.
      */
-    public static String parseTimeStamp(String timeStamp, String Formatter) {
-        Long timestamp = Long.parseLong(timeStamp);
+    public static String parseTimeStamp(String timeStamp, String pattern) {
+        long timestamp = Long.parseLong(timeStamp);
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(timestamp * 1000L);// for seconds
-        String date = DateFormat.format(Formatter, calendar).toString();
-        return date;
+        return DateFormat.format(pattern, calendar).toString();
     }
 
 
@@ -54,11 +52,7 @@ public class Tools {
 
 
     public String showMeThousand(int value) {
-        String valueTx = "";
-
-        valueTx = "12.5k";
-
-        return valueTx;
+        return "12.5k";
     }
 
 

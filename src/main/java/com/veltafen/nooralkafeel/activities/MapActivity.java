@@ -75,8 +75,7 @@ public class MapActivity extends AppCompatActivity {
     public String getIFrame(String resource) {
 
         String src = resource == null ? "" : TextUtils.htmlEncode(resource);
-        String video = "<iframe src=\"" + src + "\" align=middle width=\"100%\" height=\"100%\" frameborder=\"0\" ></iframe>";
-        return "" + video + "";
+        return "<iframe src=\"" + src + "\" align=middle width=\"100%\" height=\"100%\" frameborder=\"0\" ></iframe>";
     }
 
     @Override

@@ -61,16 +61,13 @@ public class ReadVideoActivity extends AppCompatActivity{
         videoContentTV = findViewById(R.id.video_ContentTextView_ID);
         videoViewersNumberTV = findViewById(R.id.video_viewers_Number_TV_ID);
 
-        String date = video.getDate();
         titleForSharing = video.getTitle();
 
         videoTitleTV.setText(video.getTitle());
-        videoDateTV.setText(Tools.parseTimeStamp(date));
+        videoDateTV.setText(Tools.parseTimeStamp(video.getDate()));
         videoViewersNumberTV.setText(video.getViews());
 
-        String desc = video.getDescription();
-        String cleanString = Tools.getCleanString(desc);
-        videoContentTV.setText(cleanString);
+        videoContentTV.setText(Tools.getCleanString(video.getDescription()));
 
         String imageUrl;
         // A non-null server video path means the in-app player is used; otherwise the item is
