@@ -68,7 +68,7 @@ public class GridProductsActivity extends AppCompatActivity {
      * Read by the load-more callback. A failed page sets it to false for that callback, which
      * sets it back to true.
      */
-    boolean thereIsError = true;
+    boolean pageLoaded = true;
 
     /**
      * The saved language must be applied before super.attachBaseContext so resources and layouts
@@ -127,14 +127,14 @@ public class GridProductsActivity extends AppCompatActivity {
                     adapterGridProducts.loadMoreEnd();
                 } else {
                     // This callback runs after each response, on a network error and when
-                    // offline; getFromJson sets thereIsError to false when the page failed.
+                    // offline; getFromJson sets pageLoaded to false when the page failed.
                     getFromJson(receivedCategoryId, new Runnable() {
                         @Override
                         public void run() {
-                            if (thereIsError) {
+                            if (pageLoaded) {
                                 adapterGridProducts.loadMoreComplete();
                             } else {
-                                thereIsError = true;
+                                pageLoaded = true;
                                 Toasty.warning(GridProductsActivity.this,
                                         getResources().getString(R.string.toast_noInternetConnection)).show();
                                 adapterGridProducts.loadMoreFail();
@@ -198,7 +198,7 @@ public class GridProductsActivity extends AppCompatActivity {
 
     /**
      * Requests page currentPage for the category and appends it to listProducts. When offline, or
-     * when the page fails, onPost runs with thereIsError set to false.
+     * when the page fails, onPost runs with pageLoaded set to false.
      */
     public void getFromJson(String mCategoryId, Runnable onPost) {
 
@@ -208,7 +208,7 @@ public class GridProductsActivity extends AppCompatActivity {
         final String mUrl = APIs.getRelatedProductsByCategory(CurrentLang, mCategoryId, currentPage);
 
         if (connectionState) {
-            JsonObjectRequest movieReq = new JsonObjectRequest(Request.Method.GET, mUrl, null,
+            JsonObjectRequest productsReq = new JsonObjectRequest(Request.Method.GET, mUrl, null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -219,8 +219,8 @@ public class GridProductsActivity extends AppCompatActivity {
                                 currentPage += 1;
                                 totalPages = response.getInt("pages");
                                 JSONArray jsonArray = response.getJSONArray("products");
-                                Product[] stuArray = gson.fromJson(jsonArray.toString(), Product[].class);
-                                listProducts.addAll(Arrays.asList(stuArray));
+                                Product[] productsArray = gson.fromJson(jsonArray.toString(), Product[].class);
+                                listProducts.addAll(Arrays.asList(productsArray));
                                 adapterGridProducts.notifyDataSetChanged();
                                 // A copy of the whole accumulated list is passed, not only the
                                 // new page, so later pages don't change it while it is inserted.
@@ -243,7 +243,7 @@ public class GridProductsActivity extends AppCompatActivity {
                 }
             });
             // Adding request to request queue
-            MyApplication.getInstance().addToRequestQueue(movieReq, "json_obj_req");
+            MyApplication.getInstance().addToRequestQueue(productsReq, "json_obj_req");
         } else {
             runAsFailed(onPost);
         }
@@ -252,7 +252,7 @@ public class GridProductsActivity extends AppCompatActivity {
 
     private void runAsFailed(Runnable onPost) {
         if (onPost != null) {
-            thereIsError = false;
+            pageLoaded = false;
             onPost.run();
         }
     }

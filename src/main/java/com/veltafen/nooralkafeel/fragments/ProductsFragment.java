@@ -74,7 +74,7 @@ public class ProductsFragment extends Fragment {
      * Read by the load-more callback. A failed page sets it to false for that callback, which
      * sets it back to true.
      */
-    private boolean thereIsError = true;
+    private boolean pageLoaded = true;
 
     private String TAG = "ProductsFragment";
 
@@ -138,14 +138,14 @@ public class ProductsFragment extends Fragment {
 
                 else {
                     // The callback runs after each response, on an error and when offline;
-                    // getLastProducts sets thereIsError to false when the page failed.
+                    // getLastProducts sets pageLoaded to false when the page failed.
                     getLastProducts(new Runnable() {
                         @Override
                         public void run() {
-                            if (thereIsError)
+                            if (pageLoaded)
                                 adapterLastProducts.loadMoreComplete();
                             else {
-                                thereIsError = true;
+                                pageLoaded = true;
                                 if (getActivity() != null)
                                     Toasty.warning(getActivity(), getResources().getString(R.string.toast_noInternetConnection)).show();
                                 adapterLastProducts.loadMoreFail();
@@ -404,7 +404,7 @@ public class ProductsFragment extends Fragment {
 
     private void runAsFailed(Runnable onPost) {
         if (onPost != null) {
-            thereIsError = false;
+            pageLoaded = false;
             onPost.run();
         }
     }

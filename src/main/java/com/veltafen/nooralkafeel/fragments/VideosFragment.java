@@ -60,7 +60,7 @@ public class VideosFragment extends Fragment {
      * Read by the load-more callback. A failed page sets it to false for that callback, which
      * sets it back to true.
      */
-    private boolean thereIsError = true;
+    private boolean pageLoaded = true;
 
 
     public VideosFragment() {
@@ -100,10 +100,10 @@ public class VideosFragment extends Fragment {
                     getFromJson(new Runnable() {
                         @Override
                         public void run() {
-                            if (thereIsError) {
+                            if (pageLoaded) {
                                 adapterVideo.loadMoreComplete();
                             } else {
-                                thereIsError = true;
+                                pageLoaded = true;
                                 if (getActivity() != null) {
                                     Toasty.warning(getActivity(), getResources().getString(R.string.toast_noInternetConnection)).show();
                                 }
@@ -250,7 +250,7 @@ public class VideosFragment extends Fragment {
 
     private void runAsFailed(Runnable runOnPost) {
         if (runOnPost != null) {
-            thereIsError = false;
+            pageLoaded = false;
             runOnPost.run();
         }
     }
