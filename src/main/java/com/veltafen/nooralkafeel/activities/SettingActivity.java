@@ -37,7 +37,7 @@ public class SettingActivity extends AppCompatActivity {
     private String TAG = "SettingActivity";
     ExpandableRelativeLayout expandableLayoutNotification, expandableLayoutLanguage, expandableLayoutContactUs,
             expandableLayoutAboutApp;
-    Button b1,b2,b3,b4;
+    Button buttonNotification,buttonLanguage,buttonContactUs,buttonAboutApp;
     Switch switchNotification, switchNews, switchAgents, switchSellingCenter;
     RadioButton radioArabic, radioEnglish, radioPersian;
     List<RadioButton> radioButtons;
@@ -53,21 +53,21 @@ public class SettingActivity extends AppCompatActivity {
     /**
      * Index into lang, kept within 0..2 by the timer below.
      */
-    int i = 0;
+    int langIndex = 0;
     String newLanguageId;
     /** Changes language names in (lang) array in periodic time */
     LightweightTimer timer = new LightweightTimer(new Runnable() {
         @Override
         public void run() {
-            if (i == 0) {
-                b2.setText(lang[i]);
-                ++i;
-            } else if (i == 1) {
-                b2.setText(lang[i]);
-                ++i;
-            } else if (i == 2) {
-                b2.setText(lang[i]);
-                i = 0;
+            if (langIndex == 0) {
+                buttonLanguage.setText(lang[langIndex]);
+                ++langIndex;
+            } else if (langIndex == 1) {
+                buttonLanguage.setText(lang[langIndex]);
+                ++langIndex;
+            } else if (langIndex == 2) {
+                buttonLanguage.setText(lang[langIndex]);
+                langIndex = 0;
             }
         }
     }, 1500);
@@ -84,15 +84,15 @@ public class SettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         language = new Language();
-        b1 = findViewById(R.id.expandableButtonNotification);
-        b2 = findViewById(R.id.expandableButtonLanguage);
-        b3 = findViewById(R.id.expandableButtonContactUs);
-        b4 = findViewById(R.id.expandableButtonAboutApp);
+        buttonNotification = findViewById(R.id.expandableButtonNotification);
+        buttonLanguage = findViewById(R.id.expandableButtonLanguage);
+        buttonContactUs = findViewById(R.id.expandableButtonContactUs);
+        buttonAboutApp = findViewById(R.id.expandableButtonAboutApp);
 
-        new SetFont(this,b1,SetFont.dinRegular);
-        new SetFont(this,b2,SetFont.dinRegular);
-        new SetFont(this,b3,SetFont.dinRegular);
-        new SetFont(this,b4,SetFont.dinRegular);
+        new SetFont(this,buttonNotification,SetFont.dinRegular);
+        new SetFont(this,buttonLanguage,SetFont.dinRegular);
+        new SetFont(this,buttonContactUs,SetFont.dinRegular);
+        new SetFont(this,buttonAboutApp,SetFont.dinRegular);
         switchNotification = findViewById(R.id.products_switch1_ID);
         switchNews = findViewById(R.id.news_switch2_ID);
         switchAgents = findViewById(R.id.agents_switch3_ID);
@@ -162,25 +162,25 @@ public class SettingActivity extends AppCompatActivity {
         expandableLayoutNotification.toggle();
         // Only "TOP" and "BOTTOM" are handled by effectsTopAndDown; any other string leaves the
         // button unchanged.
-        effectsTopAndDown(b1,expandableLayoutNotification,"TOP");
+        effectsTopAndDown(buttonNotification,expandableLayoutNotification,"TOP");
     }
 
     public void languageDropDown(View view) {
         expandableLayoutLanguage = findViewById(R.id.expandableLayoutLanguage);
         expandableLayoutLanguage.toggle();
-        effectsMiddle(b2,expandableLayoutLanguage);
+        effectsMiddle(buttonLanguage,expandableLayoutLanguage);
     }
 
     public void contactUsDropDown(View view) {
         expandableLayoutContactUs = findViewById(R.id.expandableLayoutContactUs);
         expandableLayoutContactUs.toggle();
-        effectsMiddle(b3,expandableLayoutContactUs);
+        effectsMiddle(buttonContactUs,expandableLayoutContactUs);
     }
 
     public void aboutTheAppDropDown(View view) {
         expandableLayoutAboutApp = findViewById(R.id.expandableLayoutAboutApp);
         expandableLayoutAboutApp.toggle();
-        effectsTopAndDown(b4,expandableLayoutAboutApp,"BOTTOM");
+        effectsTopAndDown(buttonAboutApp,expandableLayoutAboutApp,"BOTTOM");
     }
 
     public void backButtonListener(View view){
