@@ -29,8 +29,8 @@ public class AdapterAlbum extends ArrayAdapter<ModuleAlbum> implements android.v
     private static class ViewHolder {
         ImageView imgView_holder;
 
-        ViewHolder(ImageView ID) {
-            this.imgView_holder = ID;
+        ViewHolder(ImageView imageView) {
+            this.imgView_holder = imageView;
         }
     }
 
@@ -46,7 +46,7 @@ public class AdapterAlbum extends ArrayAdapter<ModuleAlbum> implements android.v
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Get the data item for this position
-        ModuleAlbum ModuleAlbum = getItem(position);
+        ModuleAlbum moduleAlbum = getItem(position);
         // Check if an existing view is being reused, otherwise inflate the view
         final AdapterAlbum.ViewHolder viewHolder; // view lookup cache stored in tag
 
@@ -73,7 +73,7 @@ public class AdapterAlbum extends ArrayAdapter<ModuleAlbum> implements android.v
         // The image is resized to 800x600 and center-cropped, and a failed load shows the
         // rectangle placeholder.
         Picasso.with(getContext())
-                .load(APIs.get_Thumb_Image + ModuleAlbum.getImageName())
+                .load(APIs.get_Thumb_Image + moduleAlbum.getImageName())
                 .resize(800, 600).centerCrop()
                 .error(R.drawable.placeholder_rectangle)
                 .into(imageView);

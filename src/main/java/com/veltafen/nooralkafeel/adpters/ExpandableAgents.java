@@ -37,31 +37,31 @@ public class ExpandableAgents extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        // The child count is the size of that region's provider list, and i must be a valid group
-        // position.
-        return data.get(i).getProviders().size();
+    public int getChildrenCount(int groupPosition) {
+        // The child count is the size of that region's provider list, and groupPosition must be a
+        // valid group position.
+        return data.get(groupPosition).getProviders().size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return data.get(i);
+    public Object getGroup(int groupPosition) {
+        return data.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         return null;
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // Group ids are plain positions. With hasStableIds false, the list does not use them to
         // track groups across data changes.
-        return i;
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         return 0;
     }
 
@@ -71,12 +71,12 @@ public class ExpandableAgents extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
-        Agents02Regions group = (Agents02Regions) getGroup(i);
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
+        Agents02Regions group = (Agents02Regions) getGroup(groupPosition);
         if (view == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated with a null parent, so the layout params of the row's root are not applied.
-            view = infalInflater.inflate(R.layout.row_item_header, null);
+            view = inflater.inflate(R.layout.row_item_header, null);
         }
 
         TextView regionName = view.findViewById(R.id.RegionName_TV_ID);
@@ -94,9 +94,9 @@ public class ExpandableAgents extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
 
         if (view == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = infalInflater.inflate(R.layout.row_item_child, null);
+            view = inflater.inflate(R.layout.row_item_child, null);
         }
 
         TextView agentName = view.findViewById(R.id.agent_TV_ID);
@@ -112,7 +112,7 @@ public class ExpandableAgents extends BaseExpandableListAdapter {
 
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Every agent row accepts clicks.
         return true;
     }

@@ -36,31 +36,31 @@ public class ExpandableCellSen extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        // Each region reports the size of its own provider list, and i must be within
+    public int getChildrenCount(int groupPosition) {
+        // Each region reports the size of its own provider list, and groupPosition must be within
         // getGroupCount.
-        return data.get(i).getProviders().size();
+        return data.get(groupPosition).getProviders().size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return data.get(i);
+    public Object getGroup(int groupPosition) {
+        return data.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         return null;
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // Positions double as ids. Because hasStableIds is false, they are not used to keep
         // identity across data changes.
-        return i;
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         return 0;
     }
 
@@ -70,13 +70,13 @@ public class ExpandableCellSen extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
-        Mod02Region group = (Mod02Region) getGroup(i);
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
+        Mod02Region group = (Mod02Region) getGroup(groupPosition);
 
         if (view == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // A null parent means the row's root layout params are ignored on inflation.
-            view = infalInflater.inflate(R.layout.row_item_header, null);
+            view = inflater.inflate(R.layout.row_item_header, null);
         }
 
         TextView regionName = view.findViewById(R.id.RegionName_TV_ID);
@@ -94,9 +94,9 @@ public class ExpandableCellSen extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
 
         if (view == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = infalInflater.inflate(R.layout.row_item_child, null);
+            view = inflater.inflate(R.layout.row_item_child, null);
         }
 
         TextView agentName = view.findViewById(R.id.agent_TV_ID);
@@ -111,7 +111,7 @@ public class ExpandableCellSen extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         // All child rows accept clicks.
         return true;
     }
