@@ -21,7 +21,7 @@ public class Language {
      */
     private static String currentLangId;
 
-    public void getDefaultRadioButtonsValues(SharedPreferences sharedPreferences, RadioButton firstRB, RadioButton secondRB, RadioButton thirdRD) {
+    public void getDefaultRadioButtonsValues(SharedPreferences sharedPreferences, RadioButton firstRB, RadioButton secondRB, RadioButton thirdRB) {
         // A missing key counts as "1". Any other unexpected value checks no button and leaves
         // currentLangId unchanged.
         String lang = sharedPreferences.getString(FilesName.storedLanguageKeyId, "1");
@@ -36,16 +36,16 @@ public class Language {
                 currentLangId = "2";
                 break;
             case "3":
-                thirdRD.setChecked(true);
+                thirdRB.setChecked(true);
                 currentLangId = "3";
                 break;
         }
     }
 
-    public String getTheNewLanguageId(Context mContext, RadioButton firstRB, RadioButton secondRB, RadioButton thirdRD) {
+    public String getTheNewLanguageId(Context mContext, RadioButton firstRB, RadioButton secondRB, RadioButton thirdRB) {
         boolean isFirstChecked = firstRB.isChecked();
         boolean isSecondChecked = secondRB.isChecked();
-        boolean isThirdChecked = thirdRD.isChecked();
+        boolean isThirdChecked = thirdRB.isChecked();
         // Stays empty when no button is checked.
         String langID = "";
 

@@ -16,8 +16,8 @@ public class QueriesVideos {
      */
     public static void insertVideos(List<Video> videos) {
         DaoSession daoSession = MyApplication.myApplication.getDaoSession();
-        for (Video useDb : videos)
-            daoSession.insertOrReplace(useDb);
+        for (Video video : videos)
+            daoSession.insertOrReplace(video);
     }
 
     /**

@@ -71,8 +71,8 @@ public class DialogBasket extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_frag_shopping_basket, container, false);
 
-        setupUpStillList(v);
-        setupUpDoneList(v);
+        setupStillList(v);
+        setupDoneList(v);
 
         lottieAnimationView = v.findViewById(R.id.animation_view);
         // This must run after both setup calls have filled the lists, and after
@@ -91,7 +91,7 @@ public class DialogBasket extends DialogFragment {
         return v;
     }
 
-    private void setupUpStillList(View v) {
+    private void setupStillList(View v) {
         stillRV = v.findViewById(R.id.still_RV_ID);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
 
@@ -169,7 +169,7 @@ public class DialogBasket extends DialogFragment {
         }
     };
 
-    private void setupUpDoneList(View v) {
+    private void setupDoneList(View v) {
         doneRV = v.findViewById(R.id.done_RV_ID);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
 
