@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
      * Counts back presses and is never reset. The first press only warns, and any later press
      * exits.
      */
-    int exit = 0;
+    int backPressCount = 0;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -234,8 +234,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        exit++;
-        if (exit == 1) {
+        backPressCount++;
+        if (backPressCount == 1) {
             Toasty.info(MainActivity.this, getResources().getString(R.string.pressAgainToExit) , Toasty.LENGTH_SHORT).show();
         } else {
             super.onBackPressed();
