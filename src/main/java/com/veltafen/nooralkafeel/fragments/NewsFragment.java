@@ -90,7 +90,6 @@ public class NewsFragment extends Fragment implements BaseQuickAdapter.RequestLo
         adapter.setOnLoadMoreListener(this, rv);
 
         adapter.setEmptyView(R.layout.progressbar_empty_recycler_view, rv);
-        adapter.setEmptyView(R.layout.progressbar_empty_recycler_view, rv);
 
 
         adapter.setLoadMoreView(new LoadMoreView() {
